@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
         // adapter must receive exactly these items in this order.
         tipsArrayList = new ArrayList<>();
 
-        String url = "https://tips.example/jsons/publisher/ralmevio.json";
+        String url = shared.getString("TipsUrl", "https://tips.example/jsons/publisher/ralmevio.json");
         RequestQueue queue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
             @Override
