@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -94,10 +95,13 @@ public class AppTest {
     }
 
     @Test
-    public void postWithoutContentKeepsSpinnerAndEmptyList() throws Exception {
-        Activity main = tips("TipsUrl", base + "/bad");
-        assertEquals(0, children(main, R.id.recycle_tips));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.progress_loading_tips).getVisibility());
+    public void badOrMissingFeedHidesSpinnerAndSaysSo() throws Exception {
+        for (String feed : new String[] {"/bad", "/none"}) {
+            Activity main = tips("TipsUrl", base + feed);
+            assertEquals(0, children(main, R.id.recycle_tips));
+            assertEquals(View.GONE, main.findViewById(R.id.progress_loading_tips).getVisibility());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -219,7 +223,6 @@ public class AppTest {
         return ((MyAd) myAd.get(activity)).interIsLoaded();
     }
 
-    /** Taps the close control of the house interstitial shown, while nothing is opened yet. */
     private static void closeHouseInter(Activity activity) {
         assertNull(shadowOf(activity).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -150,20 +151,20 @@ public class MainActivity extends AppCompatActivity {
                         tipsArrayList.add(new ItemTips(id, title, desc));
                     }
 
-                    // The spinner is hidden only after a full parse. After a parse error or a
-                    // network error the spinner stays and the list stays empty.
+                    // After a parse error or a network error the list stays empty.
                     progressBarLoadingData.setVisibility(View.GONE);
                     tipsAdapter.addTips(tipsArrayList);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showLoadError();
             }
         }) {
             @Override
@@ -176,6 +177,11 @@ public class MainActivity extends AppCompatActivity {
         // Bypasses Volley's response cache so each launch reads the current feed.
         stringRequest.setShouldCache(false);
         queue.add(stringRequest);
+    }
+
+    private void showLoadError() {
+        progressBarLoadingData.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.text_load_error, Toast.LENGTH_LONG).show();
     }
 
 

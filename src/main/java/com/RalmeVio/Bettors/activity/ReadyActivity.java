@@ -268,6 +268,7 @@ public class ReadyActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 btnStart.setEnabled(true);
                 progressBarWaiting.setVisibility(View.GONE);
                 btnStart.setText(getResources().getString(R.string.text_start));
