@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         shared = new SharedApp(this);
 
         // Must run after shared is created, since every ad choice is read from it.
-        intiAd();
+        initAd();
 
         // Click menu
         imageMenu.setOnClickListener(v -> showMenuDialog());
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
      * stay null. createBannerAd, createInter and showInter dereference a helper only under the
      * same mode string, so their checks must stay in step with these.
      */
-    private void intiAd() {
+    private void initAd() {
 
 
         // init ad

@@ -52,7 +52,7 @@ public class ReadyActivity extends AppCompatActivity {
         // init shared
         shared = new SharedApp(this);
 
-        intiAd();
+        initAd();
 
         // Click
         btnStart.setOnClickListener(v->showInter());
@@ -81,7 +81,7 @@ public class ReadyActivity extends AppCompatActivity {
      * Same rule as MainActivity: a helper exists only when a mode names it, and every later use is
      * guarded by the same mode string.
      */
-    private void intiAd() {
+    private void initAd() {
         // init ad
         if (shared.getString("ModeAdBanner", "").equals("myAds") ||
                 shared.getString("ModeAdInter", "").equals("myAds")) {
