@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity {
                     // Each post needs an int "id" and string "name" and "content". A missing or
                     // mistyped key throws JSONException and abandons the rest of the loop.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject newsObj = jsonArray.getJSONObject(i);
-                        int id = newsObj.getInt("id");
-                        String title = newsObj.getString("name");
-                        String desc = newsObj.getString("content");
+                        JSONObject tipObj = jsonArray.getJSONObject(i);
+                        int id = tipObj.getInt("id");
+                        String title = tipObj.getString("name");
+                        String desc = tipObj.getString("content");
                         tipsArrayList.add(new ItemTips(id, title, desc));
                     }
 
